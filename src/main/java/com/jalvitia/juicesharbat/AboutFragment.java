@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvitia.juicesharbat.utils.AdDataLoader;
+import com.jalvitia.juicesharbat.ads.AdDataLoader;
 
 import org.json.JSONArray;
 
@@ -31,16 +31,16 @@ public class AboutFragment extends BaseFragment {
     private TextView rightsView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         // The static navIndex is set to 0 whenever this view is built.
         MainActivity.navIndex = 0;
         View v = inflater.inflate(R.layout.frg_about, container, false);
         MainActivity.setTitleText("About US", AdHelper.font);
-        this.adUnits = AdDataLoader.getAdUnits(this.activity);
-        this.adExtras = AdDataLoader.getAdExtras(this.activity);
-        AdHelper.showBannerAd((LinearLayout) v.findViewById(R.id.adViewLayout), h(), 0, this.adUnits);
-        this.typeface = Typeface.createFromAsset(h().getAssets(), "SHRUTI.TTF");
+        this.adUnits = AdDataLoader.loadBannerData(this.activity);
+        this.adExtras = AdDataLoader.loadInterstitialData(this.activity);
+        AdHelper.showBannerAd((LinearLayout) v.findViewById(R.id.adViewLayout), getActivity(), 0, this.adUnits);
+        this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "SHRUTI.TTF");
         this.nameView = (TextView) v.findViewById(R.id.txtName);
         // Style 1 is Typeface.BOLD.
         this.nameView.setTypeface(this.typeface, 1);
@@ -48,7 +48,7 @@ public class AboutFragment extends BaseFragment {
         this.versionView = (TextView) v.findViewById(R.id.txtVersion);
         this.versionView.setTypeface(AdHelper.font, 0);
         try {
-            PackageInfo pInfo = h().getPackageManager().getPackageInfo(h().getPackageName(), 0);
+            PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             this.versionView.setText("Version " + pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -66,8 +66,8 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast throws ClassCastException if the host is not a MainActivity.
         this.activity = (MainActivity) activity;
     }

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.p;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jalvitia.juicesharbat.category.HomeFragment;
 import com.jalvitia.juicesharbat.utils.AppNavigation;
 
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static so fragments can set the title through setTitleText. It holds whichever toolbar
@@ -30,7 +30,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     public static TextView titleView;		
     public NavigationView navigationView;
     public static int navIndex;
-    private p currentFragment;
+    private Fragment currentFragment;
     private AppSettings settings;
    
     private FrameLayout frameContainer;
@@ -41,12 +41,12 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     private int selectedPosition;
     boolean restored;
 
-    private void showFragment(p fragment, String backsteckname) {
-        u fm = e();
-        for (int i = 0; i < fm.d(); ++i) {
-            fm.b();
+    private void showFragment(Fragment fragment, String backsteckname) {
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+            fm.popBackStack();
         }
-        fm.a().a(R.id.frame_container, fragment).a(backsteckname).a();
+        fm.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(backsteckname).commit();
     }
 
     /**
@@ -71,17 +71,17 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     // 8388611 is Gravity.START, the side the navigation drawer sits on
     private void setupDrawer() {
         if (toolbar != null) {
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_drawer);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    drawerLayout.e(8388611);
+                    drawerLayout.openDrawer(8388611);
                 }
             });
         }
         if (!drawerInitialized) {
-            drawerLayout.e(8388611);
+            drawerLayout.openDrawer(8388611);
             drawerInitialized = true;
         }
     }
@@ -93,10 +93,10 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.txtTitle);
         if (toolbar != null) {
-            a(toolbar);
-            g().a(true);
-            g().c(true);
-            g().b(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             setTitleText("News", AdHelper.font);
         }
     }
@@ -120,19 +120,19 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
         // Gujarati titles use this font. Other titles use AdHelper.font.
         titleTypeface = Typeface.createFromAsset(getAssets(), "SHRUTI.TTF");
         drawerInitialized = true;
-        drawerLayout.setDrawerListener(new DrawerLayout.f() {
-            public void a(View view) {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
+            public void onDrawerOpened(View view) {
                 AppNavigation.onDrawerChanged( MainActivity.this, view);
                 MainActivity.this.invalidateOptionsMenu();
             }
 
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
             }
 
-            public void a(View view, float slideOffset) {
+            public void onDrawerSlide(View view, float slideOffset) {
             }
 
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         // This key is the only source for a non-zero selectedPosition in this class.
@@ -145,10 +145,10 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
         frameContainer = (FrameLayout) findViewById(R.id.frame_container);
         styleMenuItems();
         menu = navigationView.getMenu();
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             // The drawer closes on every selection before the item is handled. The method always
             // returns true.
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 closeDrawer();
                 switch (item.getItemId()) {
                     // Acts only while selectedPosition is 0; otherwise this item does nothing.
@@ -206,7 +206,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
                         break;
 
                     default:
-                        drawerLayout.i(navigationView);
+                        drawerLayout.closeDrawer(navigationView);
                 }
                 return true;
             }
@@ -227,7 +227,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
 
     private void closeDrawer() {
         if (drawerInitialized) {
-            drawerLayout.f(8388611);
+            drawerLayout.closeDrawer(8388611);
         }
     }
 
@@ -258,8 +258,8 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
      * handed to AppNavigation. Otherwise the home fragment is shown again with the title "Home".
      */
     public void onBackPressed() {
-        if (drawerLayout.g(8388611)) {
-        	drawerLayout.i(navigationView);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+        	drawerLayout.closeDrawer(navigationView);
         } else if (selectedPosition != 0) {
             AppNavigation.handleBackPress(this);
         } else {

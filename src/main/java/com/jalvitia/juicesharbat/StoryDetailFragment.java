@@ -57,12 +57,12 @@ public class StoryDetailFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	d(true);
+    	setHasOptionsMenu(true);
     	// The interstitial is requested before anything is inflated. AdHelper only shows it if its
     	// resumed flag is true when loading completes.
     	interstitialData = AdDataLoader.loadInterstitialData(activity);
 		
-    	AdHelper.showFullScreenAd(h(), 0, interstitialData);
+    	AdHelper.showFullScreenAd(getActivity(), 0, interstitialData);
     	
     	MainActivity.navIndex = 0;
     	
@@ -70,23 +70,23 @@ public class StoryDetailFragment extends BaseFragment
          
         bannerData = AdDataLoader.loadBannerData(activity);
 		LinearLayout adViewLayout = (LinearLayout) view.findViewById(R.id.adViewLayout);
-		AdHelper.showBannerAd(adViewLayout, h(), 1, bannerData);
+		AdHelper.showBannerAd(adViewLayout, getActivity(), 1, bannerData);
         
-        titleTypeface = Typeface.createFromAsset(h().getAssets(),"SHRUTI.TTF");
-		MainActivity.setTitleText(g().getString("title"), titleTypeface);
-        settings = new AppSettings(this.h());
-        AssetManager assets = h().getAssets();
+        titleTypeface = Typeface.createFromAsset(getActivity().getAssets(),"SHRUTI.TTF");
+		MainActivity.setTitleText(getArguments().getString("title"), titleTypeface);
+        settings = new AppSettings(this.getActivity());
+        AssetManager assets = getActivity().getAssets();
         AppSettings settings2 = this.settings;
         this.typeface = Typeface.createFromAsset(assets,"SHRUTI.TTF");
 
         // The arguments must hold "title" and "id", and "id" must be a decimal integer string, or
         // parseInt below throws NumberFormatException.
-        storyId = g().getString("id");
+        storyId = getArguments().getString("id");
         storyText = (TextView) view.findViewById(R.id.story_detail);
      
         juiceImage = (ImageView)  view.findViewById(R.id.iv_juiceimg);
 
-        database = new DatabaseHelper(this.h());
+        database = new DatabaseHelper(this.getActivity());
         story = this.database.getSharbat(Integer.parseInt(storyId));
 
         storyText.setText(story.getDescription() + "\n");
@@ -111,12 +111,12 @@ public class StoryDetailFragment extends BaseFragment
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                            Log.d("Back Fragment==>",StoryDetailFragment.this.h().e().d()+"");
+                            Log.d("Back Fragment==>",StoryDetailFragment.this.getActivity().getSupportFragmentManager().getBackStackEntryCount()+"");
 
                             // When the count is zero, false hands BACK to the activity.
-                            if(StoryDetailFragment.this.h().e().d()>0)
+                            if(StoryDetailFragment.this.getActivity().getSupportFragmentManager().getBackStackEntryCount()>0)
                             {
-                                StoryDetailFragment.this.h().e().b();
+                                StoryDetailFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                                 return true;
                             }else{
                                 return false;
@@ -147,16 +147,16 @@ public class StoryDetailFragment extends BaseFragment
 	}
 
 	@Override
-	public void p() {
+	public void onResume() {
 		// The interstitial listener in AdHelper shows an ad only while resumed is true. It is set
-		// here and cleared in r().
+		// here and cleared in onPause().
 		AdHelper.resumed = true;
-		super.p();
+		super.onResume();
 	}
 
 	@Override
-	public void r() {
+	public void onPause() {
 		AdHelper.resumed = false;
-		super.r();
+		super.onPause();
 	}
 }

@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment
 		}
 		
 		// Each call builds a new adapter over the same static list.
-		adapter = new CategoryAdapter(h(), categoryList);
+		adapter = new CategoryAdapter(getActivity(), categoryList);
         
         // assigning the adapter to listview
         listView.setAdapter(adapter);		
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {    
-    	d(true);
+    	setHasOptionsMenu(true);
     	
     	MainActivity.navIndex = 0;
     	
@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment
 		interstitialData = AdDataLoader.loadInterstitialData(activity);
     	   	
 		LinearLayout adViewLayout = (LinearLayout) view.findViewById(R.id.adViewLayout);
-		AdHelper.showBannerAd(adViewLayout, h(), 0, bannerData);
+		AdHelper.showBannerAd(adViewLayout, getActivity(), 0, bannerData);
         
-        typeface = Typeface.createFromAsset(h().getAssets(),"SHRUTI.TTF"); 
+        typeface = Typeface.createFromAsset(getActivity().getAssets(),"SHRUTI.TTF"); 
         MainActivity.setTitleText("\u0aa0\u0a82\u0aa1\u0abe \u0ab8\u0ab0\u0aac\u0aa4", typeface);
 		
 		emptyView = (TextView) view.findViewById(R.id.txtNoRecordFound);
@@ -122,14 +122,14 @@ public class HomeFragment extends BaseFragment
             }
         });
 		
-		settings = new AppSettings(h());
+		settings = new AppSettings(getActivity());
 		
 		// The database is read only on the first view creation in a process. Later views reuse the
 		// filled list.
 		if(categoryList.size() == 0)
 		{
 	        // database operations
-			database = new DatabaseHelper(h());
+			database = new DatabaseHelper(getActivity());
 				
 			// loading all sharbats
 			List<Sharbat> sharbats = database.getAllSharbats();
@@ -179,19 +179,19 @@ public class HomeFragment extends BaseFragment
     
     /**
      * The first press arms exit and shows a toast. A second press within 2000 ms calls finish() on
-     * h(). Otherwise the flag resets and the next press arms again.
+     * getActivity(). Otherwise the flag resets and the next press arms again.
      */
     protected void handleBackPress()
     {
     	if (exitPending)
     	{
-    		h().finish();
+    		getActivity().finish();
     	}
     	else
     	{
     		exitPending = true;
     		// Toast
-        	Toast.makeText(h(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
+        	Toast.makeText(getActivity(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
         	
         	// Handler
     		new Handler().postDelayed(new Runnable()
@@ -224,11 +224,11 @@ public class HomeFragment extends BaseFragment
 		bundle.putString("title", title);
 		bundle.putString("id", id);
 		
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		
-		FragmentTransaction transaction = h().e().a();
-        transaction.a(R.id.frame_container, fragment);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_container, fragment);
         transaction.addToBackStack("SubFragment");
-        transaction.a();        
+        transaction.commit();        
 	}
 }

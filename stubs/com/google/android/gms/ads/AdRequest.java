@@ -1,0 +1,13 @@
+// Plain stand-in for the Google Mobile Ads SDK, written from AdHelper's calls: no network, no real ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        /** Builds the request. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
