@@ -47,6 +47,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             fm.popBackStack();
         }
         fm.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(backsteckname).commit();
+        // Callers set the title right after this, so the new fragment's own title must not come later.
+        fm.executePendingTransactions();
     }
 
     /**
