@@ -56,22 +56,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The database path is set only in the constructor, which must run before this.
+     * The database path is set only in the constructor, which must run before this. As in
+     * SplashScreen, the copy takes the database's name only when whole.
      */
     public void copyDatabaseFromAssets() throws IOException {
         String dstFile = dbPath + dbAssetName;
+        File tmpFile = new File(dstFile + ".tmp");
         InputStream is = this.context.getAssets().open(dbAssetName);
-        OutputStream os = new FileOutputStream(dstFile);
-        byte[] buffer = new byte[1048];
-        while (true) {
-            int read = is.read(buffer);
-            if (read > 0) {
-                os.write(buffer, 0, read);
-            } else {
-                os.flush();
+        OutputStream os = null;
+        try {
+            os = new FileOutputStream(tmpFile);
+            byte[] buffer = new byte[1048];
+            while (true) {
+                int read = is.read(buffer);
+                if (read > 0) {
+                    os.write(buffer, 0, read);
+                } else {
+                    os.flush();
+                    os.close();
+                    is.close();
+                    tmpFile.renameTo(new File(dstFile));
+                    return;
+                }
+            }
+        } finally {
+            is.close();
+            if (os != null) {
                 os.close();
-                is.close();
-                return;
             }
         }
     }

@@ -36,7 +36,9 @@ public class SplashScreen extends Activity {
         AdHelper.bannerHeight = metrics.heightPixels;
     }
 
-    // Copies the bundled database from the assets into the app's databases folder
+    // Copies the bundled database from the assets into the app's databases folder. The copy is
+    // written under a temporary name and renamed when whole, so a failed copy leaves no partial
+    // database that later launches would keep.
     private void copyAssetToDatabase(String dbName) throws IOException {
         // Only the last directory level is created. Its parent, the app data folder, already
         // exists.
@@ -46,19 +48,30 @@ public class SplashScreen extends Activity {
         }
         // dbDirectory ends with "/", so the name is appended directly.
         String dstFile = dbDirectory + dbName;
+        File tmpFile = new File(dstFile + ".tmp");
         InputStream is = getAssets().open(dbName);
-        OutputStream os = new FileOutputStream(dstFile);
-        byte[] buffer = new byte[1048];
-        while (true) {
-            // Copying stops at the first read of 0 or less; end of stream gives -1.
-            int read = is.read(buffer);
-            if (read > 0) {
-                os.write(buffer, 0, read);
-            } else {
-                os.flush();
+        OutputStream os = null;
+        try {
+            os = new FileOutputStream(tmpFile);
+            byte[] buffer = new byte[1048];
+            while (true) {
+                // Copying stops at the first read of 0 or less; end of stream gives -1.
+                int read = is.read(buffer);
+                if (read > 0) {
+                    os.write(buffer, 0, read);
+                } else {
+                    os.flush();
+                    os.close();
+                    is.close();
+                    tmpFile.renameTo(new File(dstFile));
+                    return;
+                }
+            }
+        } finally {
+            // Both streams are closed on errors too. Closing a closed stream has no effect.
+            is.close();
+            if (os != null) {
                 os.close();
-                is.close();
-                return;
             }
         }
     }

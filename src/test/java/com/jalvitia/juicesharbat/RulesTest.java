@@ -10,6 +10,8 @@ import android.text.TextPaint;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +99,19 @@ public class RulesTest {
         LaunchTest.splash();
         assertFalse(old.exists());
         assertEquals(1, installed.length());
+    }
+
+    @Test
+    public void splashLeavesNoDatabaseWhenTheCopyFailsAndInstallsItWholeNextTime() throws Exception {
+        File dir = new File(context.getFilesDir().getParent(), "databases");
+        dir.mkdirs();
+        // Writes to /dev/full fail as on a full storage.
+        File copy = Files.createSymbolicLink(new File(dir, "JuiceSharbat_V1.tmp").toPath(), Paths.get("/dev/full")).toFile();
+        LaunchTest.splash();
+        assertFalse(new File(dir, "JuiceSharbat_V1").exists());
+        copy.delete();
+        LaunchTest.splash();
+        assertEquals(5, new DatabaseHelper(context).getAllSharbats().size());
     }
 
     @Test
