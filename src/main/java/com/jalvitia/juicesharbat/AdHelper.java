@@ -65,7 +65,7 @@ public class AdHelper
 
 			AdRequest adRequest;
 
-			adRequest = new AdRequest.Builder().a();
+			adRequest = new AdRequest.Builder().build();
 
 			// Each call replaces the static instance. The listener reads the field, so it always
 			// sees the newest ad.
@@ -74,18 +74,18 @@ public class AdHelper
 			interstitialAd.setAdListener(new AdListener()
 			{
 	        	@Override
-	        	public void a()
+	        	public void onAdLoaded()
 	        	{
 	        		// The ad shows at most once per load, and only while resumed. Both flags are
 	        		// then cleared, so a later callback shows nothing until a fragment sets
 	        		// resumed again.
-	        		if (interstitialAd.b())
+	        		if (interstitialAd.isLoaded())
 	        		{
 	        			adLoaded = true;
 
 						// show only while a fragment is resumed
 						if (adLoaded && resumed) {
-							interstitialAd.c();
+							interstitialAd.show();
 						}
 						adLoaded = false;
 						resumed = false;
@@ -103,7 +103,7 @@ public class AdHelper
 			interstitialAd.setAdUnitId(adId);
 			
 			// Loading is skipped only when the ad unit id is an empty string.
-			if (!interstitialAd.a().equals(""))
+			if (!interstitialAd.getAdUnitId().equals(""))
 			{
 				interstitialAd.loadAd(adRequest);
 			}		
@@ -116,8 +116,8 @@ public class AdHelper
 	}
 
 	/**
-	 * Adds a new AdView to the layout on every call. The layout is shown on a(), and hidden on a
-	 * failed load or on b().
+	 * Adds a new AdView to the layout on every call. The layout is shown on onAdLoaded(), and
+	 * hidden on a failed load or on onAdClosed().
 	 */
 	public static void showBannerAd(final LinearLayout layout, Context context, final int indexOrAdId, final JSONArray array)
 	{
@@ -127,17 +127,17 @@ public class AdHelper
 			
 			AdRequest adRequest;
 			
-		    adRequest = new AdRequest.Builder().a();
+		    adRequest = new AdRequest.Builder().build();
 
 			
 			AdListener listener = new AdListener()
 			{
 				@Override
-				public void a()
+				public void onAdLoaded()
 				{
 					layout.setVisibility(View.VISIBLE);
 					
-					super.a();		     
+					super.onAdLoaded();		     
 					
 				}
 				
@@ -150,22 +150,22 @@ public class AdHelper
 		    	}
 				
 				@Override
-				public void b()
+				public void onAdClosed()
 				{
 					layout.setVisibility(View.GONE);
 					
-					super.b();
+					super.onAdClosed();
 				}
 				
 				@Override
-				public void c()
+				public void onAdOpened()
 				{
-					super.c();
+					super.onAdOpened();
 				}
 			};
 			
 			AdView adView = new AdView(context);
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(adId);
 			layout.addView(adView);
 							       			 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A full-screen ad: c() shows a plain dialog with the word "Ad".
+ * A full-screen ad: show() shows a plain dialog with the word "Ad".
  */
 public class InterstitialAd {
 
@@ -28,18 +28,17 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    /** The ad unit id. */
-    public String a() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         loaded = false;
         new AlertDialog.Builder(context).setMessage("Ad").show();
     }
@@ -50,7 +49,7 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
