@@ -42,11 +42,10 @@ public class AboutFragment extends BaseFragment {
         AdHelper.showBannerAd((LinearLayout) v.findViewById(R.id.adViewLayout), getActivity(), 0, this.adUnits);
         this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "SHRUTI.TTF");
         this.nameView = (TextView) v.findViewById(R.id.txtName);
-        // Style 1 is Typeface.BOLD.
-        this.nameView.setTypeface(this.typeface, 1);
+        this.nameView.setTypeface(this.typeface, Typeface.BOLD);
         this.nameView.setText("ઠંડા સરબત");
         this.versionView = (TextView) v.findViewById(R.id.txtVersion);
-        this.versionView.setTypeface(AdHelper.font, 0);
+        this.versionView.setTypeface(AdHelper.font, Typeface.NORMAL);
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             this.versionView.setText("Version " + pInfo.versionName);
@@ -56,7 +55,7 @@ public class AboutFragment extends BaseFragment {
             this.versionView.setText("Version 1.0.0");
         }
         this.rightsView = (TextView) v.findViewById(R.id.txtRights);
-        this.rightsView.setTypeface(AdHelper.font, 0);
+        this.rightsView.setTypeface(AdHelper.font, Typeface.NORMAL);
         this.rightsView.setText("All rights reserved.");
         this.imageView = (ImageView) v.findViewById(R.id.imageView);
         // A square a quarter of the screen height. A 1920 px height gives a 480 × 480 image.

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 
 /**
  * Reads text display settings from default shared preferences. Each setting is stored as a string
@@ -49,12 +51,12 @@ public class AppSettings {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 		String style = sharedPref.getString(context.getString(R.string.pref_text_style_key), "Center");
 		if (style.equalsIgnoreCase("Bold")) {
-			return 1;
+			return Typeface.BOLD;
 		}
 		if (style.equalsIgnoreCase("Italic")) {
-			return 2;
+			return Typeface.ITALIC;
 		}
-		return 0;
+		return Typeface.NORMAL;
 	}
 
 	/**
@@ -64,12 +66,12 @@ public class AppSettings {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 		String alignment = sharedPref.getString(context.getString(R.string.pref_text_alignment_key), "Center");
 		if (alignment.equalsIgnoreCase("Left")) {
-			return 3;
+			return Gravity.LEFT;
 		}
 		if (alignment.equalsIgnoreCase("Right")) {
-			return 5;
+			return Gravity.RIGHT;
 		}
-		return 17;
+		return Gravity.CENTER;
 	}
 
 	public double getLineSpacing() {

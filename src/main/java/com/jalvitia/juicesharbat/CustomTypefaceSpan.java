@@ -50,6 +50,6 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 	        }
 	        // A fixed size of 25 replaces any size set earlier on this paint.
 	        paint.setTextSize(25);
-	        paint.setTypeface(Typeface.create(tf, 1));
+	        paint.setTypeface(Typeface.create(tf, Typeface.BOLD));
 	    }
 	}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -70,7 +71,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         }
     }
 
-    // 8388611 is Gravity.START, the side the navigation drawer sits on
     private void setupDrawer() {
         if (toolbar != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -78,12 +78,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             });
         }
         if (!drawerInitialized) {
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
             drawerInitialized = true;
         }
     }
@@ -229,7 +229,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     private void closeDrawer() {
         if (drawerInitialized) {
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -260,7 +260,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * handed to AppNavigation. Otherwise the home fragment is shown again with the title "Home".
      */
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
         	drawerLayout.closeDrawer(navigationView);
         } else if (selectedPosition != 0) {
             AppNavigation.handleBackPress(this);
