@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvitia.juicesharbat.ads.AdDataLoader;
@@ -39,12 +38,12 @@ public class AboutFragment extends BaseFragment {
         MainActivity.setTitleText("About US", AdHelper.font);
         this.adUnits = AdDataLoader.loadBannerData(this.activity);
         this.adExtras = AdDataLoader.loadInterstitialData(this.activity);
-        AdHelper.showBannerAd((LinearLayout) v.findViewById(R.id.adViewLayout), getActivity(), 0, this.adUnits);
+        AdHelper.showBannerAd(v.findViewById(R.id.adViewLayout), getActivity(), 0, this.adUnits);
         this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "SHRUTI.TTF");
-        this.nameView = (TextView) v.findViewById(R.id.txtName);
+        this.nameView = v.findViewById(R.id.txtName);
         this.nameView.setTypeface(this.typeface, Typeface.BOLD);
         this.nameView.setText("ઠંડા સરબત");
-        this.versionView = (TextView) v.findViewById(R.id.txtVersion);
+        this.versionView = v.findViewById(R.id.txtVersion);
         this.versionView.setTypeface(AdHelper.font, Typeface.NORMAL);
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
@@ -54,10 +53,10 @@ public class AboutFragment extends BaseFragment {
             // The fallback text is shown when the package lookup fails.
             this.versionView.setText("Version 1.0.0");
         }
-        this.rightsView = (TextView) v.findViewById(R.id.txtRights);
+        this.rightsView = v.findViewById(R.id.txtRights);
         this.rightsView.setTypeface(AdHelper.font, Typeface.NORMAL);
         this.rightsView.setText("All rights reserved.");
-        this.imageView = (ImageView) v.findViewById(R.id.imageView);
+        this.imageView = v.findViewById(R.id.imageView);
         // A square a quarter of the screen height. A 1920 px height gives a 480 × 480 image.
         this.imageView.getLayoutParams().height = AdHelper.bannerHeight / 4;
         this.imageView.getLayoutParams().width = AdHelper.bannerHeight / 4;

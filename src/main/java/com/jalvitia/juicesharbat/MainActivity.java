@@ -92,8 +92,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.txtTitle);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = toolbar.findViewById(R.id.txtTitle);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -117,7 +117,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             e.printStackTrace();
         }
         setupToolbar();
-        drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
+        drawerLayout = findViewById(R.id.nav_drawer);
         settings = new AppSettings(this);
         // Gujarati titles use this font. Other titles use AdHelper.font.
         titleTypeface = Typeface.createFromAsset(getAssets(), "SHRUTI.TTF");
@@ -143,8 +143,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             restored = true;
         }
         setupDrawer();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        frameContainer = (FrameLayout) findViewById(R.id.frame_container);
+        navigationView = findViewById(R.id.nav_view);
+        frameContainer = findViewById(R.id.frame_container);
         styleMenuItems();
         menu = navigationView.getMenu();
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {

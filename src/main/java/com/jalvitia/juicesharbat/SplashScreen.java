@@ -93,8 +93,6 @@ public class SplashScreen extends Activity {
                 oldDbFile.delete();
             }
             File file = new File(dbDirectory, dbName);
-            boolean dbExists = file.exists();
-            file = new File(dbDirectory, dbName);
             // An existing file is never overwritten. A changed asset takes effect only under a new
             // name.
             if (!file.exists()) {

@@ -1,7 +1,6 @@
 package com.jalvitia.juicesharbat;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -69,22 +68,20 @@ public class StoryDetailFragment extends BaseFragment
         View view = inflater.inflate(R.layout.story_detail, container, false);
          
         bannerData = AdDataLoader.loadBannerData(activity);
-		LinearLayout adViewLayout = (LinearLayout) view.findViewById(R.id.adViewLayout);
+		LinearLayout adViewLayout = view.findViewById(R.id.adViewLayout);
 		AdHelper.showBannerAd(adViewLayout, getActivity(), 1, bannerData);
         
         titleTypeface = Typeface.createFromAsset(getActivity().getAssets(),"SHRUTI.TTF");
 		MainActivity.setTitleText(getArguments().getString("title"), titleTypeface);
         settings = new AppSettings(this.getActivity());
-        AssetManager assets = getActivity().getAssets();
-        AppSettings settings2 = this.settings;
-        this.typeface = Typeface.createFromAsset(assets,"SHRUTI.TTF");
+        this.typeface = Typeface.createFromAsset(getActivity().getAssets(),"SHRUTI.TTF");
 
         // The arguments must hold "title" and "id", and "id" must be a decimal integer string, or
         // parseInt below throws NumberFormatException.
         storyId = getArguments().getString("id");
-        storyText = (TextView) view.findViewById(R.id.story_detail);
+        storyText = view.findViewById(R.id.story_detail);
      
-        juiceImage = (ImageView)  view.findViewById(R.id.iv_juiceimg);
+        juiceImage = view.findViewById(R.id.iv_juiceimg);
 
         database = new DatabaseHelper(this.getActivity());
         story = this.database.getSharbat(Integer.parseInt(storyId));

@@ -72,7 +72,7 @@ public class CategoryAdapter extends BaseAdapter
 			
             convertView = inflater.inflate(R.layout.list_item_category, parent, false); 
 
-		    viewHolder.titleView = (TextView)  convertView.findViewById(R.id.txtName);
+		    viewHolder.titleView = convertView.findViewById(R.id.txtName);
 
 			convertView.setTag(viewHolder);
         }

@@ -99,17 +99,17 @@ public class HomeFragment extends BaseFragment
     	bannerData = AdDataLoader.loadBannerData(activity);
 		interstitialData = AdDataLoader.loadInterstitialData(activity);
     	   	
-		LinearLayout adViewLayout = (LinearLayout) view.findViewById(R.id.adViewLayout);
+		LinearLayout adViewLayout = view.findViewById(R.id.adViewLayout);
 		AdHelper.showBannerAd(adViewLayout, getActivity(), 0, bannerData);
         
         typeface = Typeface.createFromAsset(getActivity().getAssets(),"SHRUTI.TTF"); 
         MainActivity.setTitleText("\u0aa0\u0a82\u0aa1\u0abe \u0ab8\u0ab0\u0aac\u0aa4", typeface);
 		
-		emptyView = (TextView) view.findViewById(R.id.txtNoRecordFound);
+		emptyView = view.findViewById(R.id.txtNoRecordFound);
 		// listview and adapter
 		emptyView.setTypeface(AdHelper.font);
 		
-		listView = (ListView)  view.findViewById(R.id.listView);
+		listView = view.findViewById(R.id.listView);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
